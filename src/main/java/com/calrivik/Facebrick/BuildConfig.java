@@ -1,0 +1,5 @@
+package com.calrivik.Facebrick;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
