@@ -92,6 +92,9 @@ public class Facebrick extends Cocos2dxActivity {
 		super.setPackageName(packageName);
         mGLView = new Cocos2dxGLSurfaceView(this);
         setContentView(mGLView);
+        if (IS_SHOW_ADMOB) {
+        	enabledAdmob();
+        }
         
         m_cgOp= CgOp.getInstance();
     	m_Context = this;
@@ -188,7 +191,6 @@ public class Facebrick extends Cocos2dxActivity {
     	
     	android.os.Process.killProcess(android.os.Process.myPid());
 		finish();
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 		
     }
