@@ -44,6 +44,7 @@ public class CSendToYZ {
 	
 	public void sendPlayTimeOpen()
 	{
+		m_TimeBefore=System.currentTimeMillis();
 		String time = "&time=" + CSendToYZ.GetSystemTime();		
 		newThreadPost( webSide+"?type=normals"+ m_BaseInfo + m_Channel + time);
 	}
@@ -104,6 +105,8 @@ public class CSendToYZ {
 		    e.printStackTrace();
 		} catch (IOException e) {
 		    e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	
