@@ -231,9 +231,9 @@ public class Facebrick extends Cocos2dxActivity {
 		SetNameByDataBox("2");
 		DSPayReturn(1);
 		Toast.makeText(this,
-				"成功激活游戏!感谢购买, 将扣除费用 8 元!", 1).show();
+				"成功激活游戏!感谢购买, 将扣除费用 8 元!", Toast.LENGTH_LONG).show();
 		
-		myPostServer.sendCost(8);
+		myPostServer.sendCost(m_iBuyMoney);
 	}
 
 	private void PAY_Fail(int state, String detail) {

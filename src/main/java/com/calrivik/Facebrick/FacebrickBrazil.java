@@ -33,7 +33,7 @@ public class FacebrickBrazil extends Facebrick{
 						public void onSuccess(String detail) {
 							SetNameByDataBox("2");
 							dismissDialog();
-							Toast toast = Toast.makeText(FacebrickBrazil.this, "Preste sucesso!", 1);
+							Toast toast = Toast.makeText(FacebrickBrazil.this, "Preste sucesso!", Toast.LENGTH_LONG);
 							toast.show();
 						}
 

@@ -34,7 +34,7 @@ public class FacebrickEnglish extends Facebrick {
 						public void onSuccess(String detail) {
 							SetNameByDataBox("2");
 							dismissDialog();
-							Toast toast = Toast.makeText(FacebrickEnglish.this, "Paid Successful!", 1);
+							Toast toast = Toast.makeText(FacebrickEnglish.this, "Paid Successful!", Toast.LENGTH_LONG);
 							toast.show();
 						}
 
