@@ -453,11 +453,10 @@ public class Facebrick extends Cocos2dxActivity {
 			public void onDismissScreen(Ad arg0) {}
 			public void onReceiveAd(Ad arg0) {
 					if (admobView.isShown()) {	
-						final long sleepTime =  ADMOB_SHOW_TIME;
 						new Thread(new Runnable() {		
 							public void run() {
 								try {
-									Thread.sleep(sleepTime);
+									Thread.sleep(ADMOB_SHOW_TIME);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}

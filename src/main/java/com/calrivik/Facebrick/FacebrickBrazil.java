@@ -33,8 +33,7 @@ public class FacebrickBrazil extends Facebrick{
 						public void onSuccess(String detail) {
 							SetNameByDataBox("2");
 							dismissDialog();
-							Toast toast = Toast.makeText(FacebrickBrazil.this, "Preste sucesso!", Toast.LENGTH_LONG);
-							toast.show();
+							Toast.makeText(FacebrickBrazil.this, "Preste sucesso!", Toast.LENGTH_LONG).show();
 						}
 
 						public void onFail(int state, String detail) {

@@ -34,8 +34,7 @@ public class FacebrickEnglish extends Facebrick {
 						public void onSuccess(String detail) {
 							SetNameByDataBox("2");
 							dismissDialog();
-							Toast toast = Toast.makeText(FacebrickEnglish.this, "Paid Successful!", Toast.LENGTH_LONG);
-							toast.show();
+							Toast.makeText(FacebrickEnglish.this, "Paid Successful!", Toast.LENGTH_LONG).show();
 						}
 
 						public void onFail(int state, String detail) {

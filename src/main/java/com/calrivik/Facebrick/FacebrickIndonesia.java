@@ -57,8 +57,7 @@ public class FacebrickIndonesia extends Facebrick {
 					@Override
 					public void onSuccess(String desc) {
 						// Mark the game as purchased
-						String id = "2";
-						SetNameByDataBox(id);
+						SetNameByDataBox("2");
 						dismissDialog();
                         Toast.makeText(FacebrickIndonesia.this,"Pembayaran berhasil. Terima kasih!", Toast.LENGTH_LONG).show();
 					}
