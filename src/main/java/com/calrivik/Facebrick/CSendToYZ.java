@@ -16,7 +16,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class CSendToYZ {
-	private String webSide = "http://stats.example:8080/androidc/collecta.php";
+	private String webSite = "http://stats.example:8080/androidc/collecta.php";
 	
 	private String Imei;
 	private String	m_Channel;
@@ -25,19 +25,19 @@ public class CSendToYZ {
 	private long 	m_TimeBefore;
 	private long	m_TimeAfter;
 
-	public void sendInit(String _imei,String _contry,String _appID,String _Channel)
+	public void sendInit(String _imei,String _country,String _appID,String _Channel)
 	{
 		Imei=_imei; //应该是系统去找的Imei;	
 		m_TimeBefore=System.currentTimeMillis();
 		m_BaseInfo="&appid="+_appID+"&deviceid="+ Imei;		
 		m_Channel="&channel="+_Channel;
-		m_Nation = "&nation=" + _contry;
+		m_Nation = "&nation=" + _country;
 	}
 	
 	public void sendInstall()
 	{
 	   String time = "&time=" + CSendToYZ.GetSystemTime();
-	   String strInstall = webSide + "?type=install"+ m_BaseInfo + time + m_Channel + m_Nation ;
+	   String strInstall = webSite + "?type=install"+ m_BaseInfo + time + m_Channel + m_Nation ;
 	   newThreadPost(strInstall);
 	
 	}
@@ -46,7 +46,7 @@ public class CSendToYZ {
 	{
 		m_TimeBefore=System.currentTimeMillis();
 		String time = "&time=" + CSendToYZ.GetSystemTime();		
-		newThreadPost( webSide+"?type=normals"+ m_BaseInfo + m_Channel + time);
+		newThreadPost( webSite+"?type=normals"+ m_BaseInfo + m_Channel + time);
 	}
 	
 	public void sendPlayTimeClose()
@@ -58,23 +58,23 @@ public class CSendToYZ {
 	   	String strTime = "&online=" + timeInt;
 	   	String time = "&time=" + CSendToYZ.GetSystemTime();
 	
-	   	newThreadPost(webSide+"?type=normalt"+ m_BaseInfo + m_Channel + time + strTime);
+	   	newThreadPost(webSite+"?type=normalt"+ m_BaseInfo + m_Channel + time + strTime);
 	}
 	
 	
 	public void sendPoints(int _iMission ,       /*闯到第几关*/
-	 				  int _iScroe,          /*本关的分数*/
+	 				  int _iScore,          /*本关的分数*/
 	 				  int _time,
 	 				  String _mode )
 	{
 	   String time = "&time=" + CSendToYZ.GetSystemTime();
 	
-	   newThreadPost(webSide+"?type=card"+ m_BaseInfo + m_Channel + time + "&score="+_iScroe + "&level=" + _iMission + "&mode="+_mode+ "&online=" + _time);
+	   newThreadPost(webSite+"?type=card"+ m_BaseInfo + m_Channel + time + "&score="+_iScore + "&level=" + _iMission + "&mode="+_mode+ "&online=" + _time);
 	}
 	public void sendCost(int _iPrice )
 	{
 	   String time = "&time=" + CSendToYZ.GetSystemTime();
-	   newThreadPost(webSide + "?type=normalf"+ m_BaseInfo + m_Channel + time + "&flag="+_iPrice);
+	   newThreadPost(webSite + "?type=normalf"+ m_BaseInfo + m_Channel + time + "&flag="+_iPrice);
 	}
 	
 	public void newThreadPost(final String _url )

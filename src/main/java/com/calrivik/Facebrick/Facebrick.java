@@ -105,9 +105,9 @@ public class Facebrick extends Cocos2dxActivity {
         }
 
 		TelephonyManager telManager =(TelephonyManager ) getSystemService(TELEPHONY_SERVICE);
-		String m_Nation =telManager.getSimCountryIso();
+		String nation =telManager.getSimCountryIso();
 	    myPostServer = new CSendToYZ();
-		myPostServer.sendInit(Imei, m_Nation, m_sAPPID,m_sChannel);
+		myPostServer.sendInit(Imei, nation, m_sAPPID,m_sChannel);
 		// 激活
 	    if (!readFileData("Crinson")) {
 			writeFileData("Crinson", "Crinson");
